@@ -494,8 +494,8 @@ public class KitEditorGUI extends AbstractGUI {
      */
     private void handleSave(Player player) {
         // Save back to kit
-        kit.setInventoryContents(inventoryContents);
-        kit.setArmorContents(armorContents);
+        kit.setInventoryContents(inventoryContents.clone());
+        kit.setArmorContents(armorContents.clone());
         kit.setOffhand(offhandItem);
         
         // Persist admin kits
