@@ -142,7 +142,7 @@ class KitEditorTest {
 
     @Test
     void guiSlotsKeepTheirItemsAndOwnInventoryIsUsableOnlyInTheEditor() {
-        admin.getInventory().setItem(0, new ItemStack(BOW));
+        admin.getInventory().setItem(0, new ItemStack(BOW, 2));
         server.dispatch(admin, "editkits");
         server.click(admin, 9 + 27, false);
         assertEquals(List.of(DIAMOND_SWORD, AIR), types(0, -1));
