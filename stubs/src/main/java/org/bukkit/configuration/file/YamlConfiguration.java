@@ -36,7 +36,7 @@ public class YamlConfiguration {
 
     /** The top-level keys in file order (the plug-in asks for no deep keys). */
     public Set<String> getKeys(boolean deep) { return new LinkedHashSet<>(root.keySet()); }
-    public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
+    public String getString(String path) { return Objects.toString(get(path), null); }
     public ItemStack getItemStack(String path) { return fromYaml(get(path)) instanceof ItemStack item ? item : null; }
 
     public List<?> getList(String path) {
