@@ -11,6 +11,7 @@ import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.*;
 import org.bukkit.inventory.*;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -136,8 +137,9 @@ public class Server {
     }
 
     private static String describe(ItemStack item) {
-        Component name = item.getItemMeta().displayName();
-        List<Component> lore = item.getItemMeta().lore();
+        ItemMeta meta = item.getItemMeta();
+        Component name = meta.displayName();
+        List<Component> lore = meta.lore();
         return item.getType() + " x" + item.getAmount() + (name == null ? "" : " \"" + plain(name) + "\"")
                 + (lore == null ? "" : " " + lore.stream().map(Server::plain).toList());
     }
