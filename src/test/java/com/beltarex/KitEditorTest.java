@@ -57,8 +57,8 @@ class KitEditorTest {
         assertEquals(List.of(DIAMOND_SWORD, DIAMOND_SWORD, DIAMOND_SWORD, AIR), types(0, 1, 2, 3));
         server.click(admin, 1, false);
         assertInstanceOf(KitEditorGUI.class, admin.getTopInventory().getHolder());
-        assertEquals(List.of(LEATHER_HELMET, LEATHER_BOOTS, SHIELD, BOOK, LIME_DYE, CHEST, ARROW, LIGHT_GRAY_STAINED_GLASS_PANE),
-            types(0, 3, 4, 5, 6, 7, 8, 44));
+        assertEquals(List.of(LEATHER_HELMET, LEATHER_BOOTS, SHIELD, BOOK, LIME_DYE, CHEST, ARROW, GRAY_STAINED_GLASS_PANE, END_CRYSTAL,
+            LIGHT_GRAY_STAINED_GLASS_PANE), types(0, 3, 4, 5, 6, 7, 8, 9, 13, 53));
     }
 
     @Test
@@ -90,12 +90,12 @@ class KitEditorTest {
     @Test
     void inventorySlotsSwapAndClear() {
         edit();
-        place(DIAMOND_SWORD, 9);
-        place(BOW, 9);
-        assertEquals(List.of(BOW, DIAMOND_SWORD), types(9, -1));
-        place(GOLDEN_APPLE, 44);
-        server.click(admin, 9, true);
-        assertEquals(List.of(LIGHT_GRAY_STAINED_GLASS_PANE, GOLDEN_APPLE), types(9, 44));
+        place(DIAMOND_SWORD, 18);
+        place(BOW, 18);
+        assertEquals(List.of(BOW, DIAMOND_SWORD), types(18, -1));
+        place(GOLDEN_APPLE, 53);
+        server.click(admin, 18, true);
+        assertEquals(List.of(LIGHT_GRAY_STAINED_GLASS_PANE, GOLDEN_APPLE), types(18, 53));
     }
 
     @Test
@@ -105,28 +105,28 @@ class KitEditorTest {
         admin.getInventory().setItem(40, new ItemStack(TOTEM_OF_UNDYING));
         edit();
         server.click(admin, 7, false);
-        assertEquals(List.of(LEATHER_HELMET, DIAMOND_BOOTS, TOTEM_OF_UNDYING, BOW), types(0, 3, 4, 44));
+        assertEquals(List.of(LEATHER_HELMET, DIAMOND_BOOTS, TOTEM_OF_UNDYING, BOW), types(0, 3, 4, 53));
     }
 
     @Test
     void saveWritesKitsYmlAndANewStartLoadsIt() throws Exception {
         edit();
-        place(DIAMOND_SWORD, 9);
+        place(DIAMOND_SWORD, 18);
         place(DIAMOND_HELMET, 0);
         place(TOTEM_OF_UNDYING, 4);
         server.click(admin, 6, false);
         assertTrue(Files.readString(new File(root, "plugins/BeltaRex/kits.yml").toPath()).contains("DIAMOND_SWORD"));
         start();
         edit();
-        assertEquals(List.of(DIAMOND_HELMET, TOTEM_OF_UNDYING, DIAMOND_SWORD), types(0, 4, 9));
+        assertEquals(List.of(DIAMOND_HELMET, TOTEM_OF_UNDYING, DIAMOND_SWORD), types(0, 4, 18));
     }
 
     @Test
     void backWarnsOnceThenLeavesWithoutUnsavedEditsAndCloseWarns() {
         edit();
-        place(DIAMOND_SWORD, 9);
+        place(DIAMOND_SWORD, 18);
         server.click(admin, 6, false);
-        place(BOW, 10);
+        place(BOW, 19);
         server.click(admin, 8, false);
         assertTrue(admin.log.contains("You have unsaved changes! Click again to discard."));
         server.click(admin, 8, false);
@@ -135,7 +135,7 @@ class KitEditorTest {
         assertInstanceOf(KitSelectorGUI.class, admin.getTopInventory().getHolder());
         assertNull(kits().get(0).getInventoryContents()[1]);
         edit();
-        place(BOW, 10);
+        place(BOW, 19);
         admin.closeInventory();
         assertTrue(admin.log.contains("You have unsaved changes to NoDebuff!"));
     }
@@ -150,8 +150,8 @@ class KitEditorTest {
         server.click(admin, 5, false);
         server.click(admin, 54 + 27, false);
         assertEquals(List.of(BOOK, BOW), types(5, -1));
-        server.drag(admin, 9, 54);
-        assertEquals(List.of(LIGHT_GRAY_STAINED_GLASS_PANE, BOW), types(9, -1));
+        server.drag(admin, 18, 54);
+        assertEquals(List.of(LIGHT_GRAY_STAINED_GLASS_PANE, BOW), types(18, -1));
         server.drag(admin, 54);
         assertEquals(BOW, admin.getInventory().getItem(9).getType());
     }

@@ -26,7 +26,8 @@ import org.bukkit.inventory.meta.ItemMeta;
  * 
  * Layout (6 rows = 54 slots):
  * Row 0: Armor (0=Helm, 1=Chest, 2=Legs, 3=Boots) + Offhand (4) + Info (5) + Control buttons (6-8)
- * Rows 1-4: Inventory slots 0-35 (hotbar first, then main inventory)
+ * Row 1: Filler panes + Offhand preview (13)
+ * Rows 2-5: Inventory slots 0-35 (hotbar first, then main inventory)
  * 
  * Features:
  * - Click-to-place editing of inventory slots
@@ -43,10 +44,10 @@ public class KitEditorGUI extends AbstractGUI {
     
     // Slot mappings
     private static final int[] INVENTORY_SLOTS = {
-        9, 10, 11, 12, 13, 14, 15, 16, 17,  // Row 1 (hotbar)
-        18, 19, 20, 21, 22, 23, 24, 25, 26,
+        18, 19, 20, 21, 22, 23, 24, 25, 26,  // Row 2 (hotbar)
         27, 28, 29, 30, 31, 32, 33, 34, 35,
-        36, 37, 38, 39, 40, 41, 42, 43, 44
+        36, 37, 38, 39, 40, 41, 42, 43, 44,
+        45, 46, 47, 48, 49, 50, 51, 52, 53
     };
     
     /**
@@ -142,7 +143,7 @@ public class KitEditorGUI extends AbstractGUI {
         // Offhand slot and its indicator
         setupOffhandSlot();
         
-        // Rows 1-4: Inventory slots (9-44) - hotbar + player inventory
+        // Rows 2-5: Inventory slots (18-53) - hotbar + player inventory
         setupInventoryDisplay();
         
         // Info display in slot 5
@@ -231,14 +232,14 @@ public class KitEditorGUI extends AbstractGUI {
     }
     
     /**
-     * Sets up the player inventory display in rows 1-4.
+     * Sets up the player inventory display in rows 2-5.
      * Shows hotbar (9 slots) at top, then main inventory (27 slots).
      */
     private void setupInventoryDisplay() {
         // Display all 36 inventory slots
         for (int i = 0; i < INVENTORY_SLOTS.length && i < 36; i++) {
-            // Inventory index i shows in GUI slot 9 + i. Index 0, the first hotbar slot, lands in
-            // slot 9, and index 35 lands in slot 44.
+            // Inventory index i shows in GUI slot 18 + i. Index 0, the first hotbar slot, lands in
+            // slot 18, and index 35 lands in slot 53.
             int guiSlot = INVENTORY_SLOTS[i];
             ItemStack item = inventoryContents[i];
             
