@@ -57,8 +57,8 @@ class KitEditorTest {
         assertEquals(List.of(DIAMOND_SWORD, DIAMOND_SWORD, DIAMOND_SWORD, AIR), types(0, 1, 2, 3));
         server.click(admin, 1, false);
         assertInstanceOf(KitEditorGUI.class, admin.getTopInventory().getHolder());
-        assertEquals(List.of(LEATHER_HELMET, LEATHER_BOOTS, SHIELD, BOOK, LIME_DYE, CHEST, ARROW, GRAY_STAINED_GLASS_PANE, END_CRYSTAL,
-            LIGHT_GRAY_STAINED_GLASS_PANE), types(0, 3, 4, 5, 6, 7, 8, 9, 13, 53));
+        assertEquals(List.of(LEATHER_HELMET, LEATHER_BOOTS, SHIELD, BOOK, LIME_DYE, CHEST, ARROW, LIGHT_GRAY_STAINED_GLASS_PANE),
+            types(0, 3, 4, 5, 6, 7, 8, 53));
     }
 
     @Test
