@@ -312,9 +312,7 @@ public class KitEditorGUI extends AbstractGUI {
                     player.closeInventory();
                     // Open kit selector in EDIT mode after a tick
                     plugin.getServer().getScheduler().runTask(plugin, () -> {
-                        com.beltarex.gui.kit.KitSelectorGUI selectorGUI = 
-                            new com.beltarex.gui.kit.KitSelectorGUI(plugin, 
-                                com.beltarex.gui.kit.KitSelectorGUI.Mode.EDIT);
+                        KitSelectorGUI selectorGUI = new KitSelectorGUI(plugin, KitSelectorGUI.Mode.EDIT);
                         selectorGUI.open(player);
                     });
                 }
