@@ -245,16 +245,14 @@ public class KitEditorGUI extends AbstractGUI {
             
             if (item != null && !item.getType().isAir()) {
                 // Show actual item
-                ItemStack display = item.clone();
                 // This is an effectively final copy of i, which the lambda below needs. Each
                 // slot's handler is bound to its own inventory index.
                 int invSlot = i;
-                setItem(guiSlot, display, event -> handleInventorySlotClick(event, invSlot));
+                setItem(guiSlot, item.clone(), event -> handleInventorySlotClick(event, invSlot));
             } else {
                 // Show empty slot placeholder
-                ItemStack empty = createEmptySlotItem(i);
                 int invSlot = i;
-                setItem(guiSlot, empty, event -> handleInventorySlotClick(event, invSlot));
+                setItem(guiSlot, createEmptySlotItem(i), event -> handleInventorySlotClick(event, invSlot));
             }
         }
     }
@@ -402,8 +400,7 @@ public class KitEditorGUI extends AbstractGUI {
     private Component deserialize(String message) {
         // Legacy '&' codes are turned into section-sign codes inside a plain text component. No
         // MiniMessage parsing happens here.
-        String converted = message.replace('&', '§');
-        return Component.text(converted);
+        return Component.text(message.replace('&', '§'));
     }
     
     /**
