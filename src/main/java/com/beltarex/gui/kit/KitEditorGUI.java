@@ -310,8 +310,7 @@ public class KitEditorGUI extends AbstractGUI {
                     player.closeInventory();
                     // Open kit selector in EDIT mode after a tick
                     plugin.getServer().getScheduler().runTask(plugin, () -> {
-                        KitSelectorGUI selectorGUI = new KitSelectorGUI(plugin, KitSelectorGUI.Mode.EDIT);
-                        selectorGUI.open(player);
+                        new KitSelectorGUI(plugin, KitSelectorGUI.Mode.EDIT).open(player);
                     });
                 }
             })
